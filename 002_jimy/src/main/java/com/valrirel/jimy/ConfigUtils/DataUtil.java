@@ -1,0 +1,107 @@
+package com.valrirel.jimy.ConfigUtils;
+
+import com.valrirel.jimy.BAGui.BAInventory;
+import com.valrirel.jimy.BigAttribute;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Material;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * 本类是数据操作类
+ */
+public class DataUtil {
+	
+	/**
+	 * 将战斗背包内容储存到文件
+	 * @param name 名称
+	 * @param isQuit 是否退出
+	 */
+	public static void saveData(String name, boolean isQuit){
+		File file = new File(BigAttribute.root, "playerdata/"+name);
+		FileConfiguration data = ConfigLoad.load(file);
+		Inventory inv = BigAttribute.battleMap.get(name).getInventory();
+		for(String temp : data.getKeys(false))
+			data.set(temp, null);
+		
+		for(int i = 11; i < 16; i++){
+			ItemStack stack = inv.getItem(i);
+			if(stack!= null && stack.getType() != Material.AIR){
+				int amount = stack.getAmount();
+				int typeId = stack.getTypeId();
+				if(typeId != 160){
+				ItemMeta meta = stack.getItemMeta();
+				String display = meta.hasDisplayName() ? meta.getDisplayName() : null;
+				List<String> loreList = meta.getLore();
+				if(display != null)
+					data.set(i+".ItemName", display);
+				data.set(i+".Id", typeId);
+				data.set(i+".Amount", amount);
+				data.set(i+".Lores", loreList);
+				Map<Enchantment, Integer> ec = stack.getEnchantments(); 
+				if(ec != null && !ec.isEmpty()){
+					for(Enchantment es: ec.keySet()){
+						data.set(i+".Enchantments."+es.getName(), ec.get(es));
+					}
+				}
+				}
+			}
+		}
+		
+		if(isQuit)
+			BigAttribute.battleMap.remove(name);
+		try {
+			data.save(file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 从文件读取战斗背包内容
+	 * @param name 名称
+	 */
+	public static void loadData(String name){
+		File file = new File(BigAttribute.root, "playerdata/"+name);
+		FileConfiguration data = ConfigLoad.load(file);
+		BAInventory bInv = new BAInventory();
+		Inventory inv = bInv.getInventory();
+		
+		for(String temp : data.getKeys(false)){
+			ConfigurationSection section = data.getConfigurationSection(temp);
+			String itemNameB = section.getString("ItemName");
+			int typeId = section.getInt("Id");
+			int amount = section.getInt("Amount");
+			List<String> loreList = section.getStringList("Lores");
+			ConfigurationSection section1 = section.getConfigurationSection("Enchantments");
+			ItemStack stack = new ItemStack(Material.STONE);
+			stack.setTypeId(typeId);
+			if(section1 != null){
+				for(String temp1 : section1.getKeys(false)){
+					Enchantment ae = Enchantment.getByName(temp1);
+					stack.addUnsafeEnchantment(ae, section1.getInt(temp1));
+				}
+			}
+			if(amount > 1)
+				stack.setAmount(amount);
+			ItemMeta meta = stack.getItemMeta();
+			if(itemNameB != null)
+				meta.setDisplayName(itemNameB);
+			meta.setLore(loreList);
+			stack.setItemMeta(meta);
+			inv.setItem(Integer.valueOf(temp), stack);
+		}
+		
+		bInv.setInv(inv);
+		BigAttribute.battleMap.put(name, bInv);
+	}
+}
