@@ -2,9 +2,12 @@ package com.valrirel.jimy;
 
 import com.valrirel.jimy.BAGui.BAInventory;
 import com.valrirel.jimy.BAListener.BADamageListener;
+import com.valrirel.jimy.BAListener.BAGameListener;
 import com.valrirel.jimy.BAListener.BAEntityDeathListener;
+import com.valrirel.jimy.BAListener.BAPlayerAttackListener;
 import com.valrirel.jimy.BAListener.BAPlayerClickListener;
 import com.valrirel.jimy.BAListener.BAPlayerCloseListener;
+import com.valrirel.jimy.BAListener.BAPlayerDamageListener;
 import com.valrirel.jimy.BAListener.BAPlayerDeathListener;
 import com.valrirel.jimy.BAListener.BAPlayerGameListener;
 import com.valrirel.jimy.BAManager.Atr;
@@ -12,9 +15,11 @@ import com.valrirel.jimy.BAManager.AttackAtr;
 import com.valrirel.jimy.BAManager.DamageAtr;
 import com.valrirel.jimy.BAManager.PlayerAtr;
 import com.valrirel.jimy.BAManager.TaskAtr;
+import com.valrirel.jimy.BARunnable.AttackSpeedRunnable;
 import com.valrirel.jimy.BARunnable.CooldownRunnable;
 import com.valrirel.jimy.BARunnable.IncreaseCooldown;
 import com.valrirel.jimy.BARunnable.PlayerAttributeRunnable;
+import com.valrirel.jimy.BARunnable.PlayerSuitRunnable;
 import com.valrirel.jimy.BARunnable.PlayerTimeCheckRunnable;
 import com.valrirel.jimy.BAUtils.BAAtrUtil;
 import com.valrirel.jimy.ConfigUtils.ConfigLoad;
@@ -32,6 +37,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffectType;
 
@@ -75,6 +81,11 @@ public final class BigAttribute extends JavaPlugin
 	public static String dodgeBreaker;
 	public static String increaseAddL;
 	public static String increaseLimitL;
+	//ATR
+	public static String expUpL, attackRangeL;
+	public static int damageX, critX, critDamageX, critArmorX, healthHealX, healthX, finalHealthX, lifeStealX, sumMobDamageX, armorBreakX, trueDamageX, dodgeBreakerX;
+	public static int mobDamageX, mobArmourX, armorX, dodgeX, sumX, attackRangeX, speedX, AOERX, AOEDX, blockX, mobFinalLimit, expUpX, blockBreakerX, finalDamageX, finalTrueDamageX, injuryX;
+	public static List<String> noTrueDamageWords;
 
 	public static String suit;
 	public static String battleNeed;
@@ -111,10 +122,17 @@ public final class BigAttribute extends JavaPlugin
 	public static HashMap<Player, Atr> playerAtrMap = new HashMap();
 	public static HashMap<String, PotionEffectType> buffMap = new HashMap();
 	public static HashMap<String, HashMap<Integer, HashMap<String, Integer>>> suitMap;
+	public static HashMap<Player, HashMap<String, Integer>> playerMap;
 	public static List<String> buffNameList = new ArrayList();
 	public static List<Integer> gunList = new ArrayList();
 	public static HashMap<String, Integer> typeMap;
-	public static HashMap<Player, Integer> healCdMap;
+	//Cooldown
+	public static HashMap<Player, Integer> healCdMap, attackSpeedMap;
+	public static HashSet<Player> noDmgSet;
+	//PLAYER_EXP
+	public static HashMap<Player, Integer> expMap;
+	//API
+	public static HashMap<Player, List<String>> apiMap;
 	public static HashMap<Player, HashMap<String, Integer>> increaseLimitMap = new HashMap();
 	public static HashMap<Player, Integer> weakMap = new HashMap();
 	public static HashMap<String, HashMap<String, Integer>> increaseMap = new HashMap();
@@ -141,7 +159,12 @@ public final class BigAttribute extends JavaPlugin
 	public void onEnable()
 	{
 		adapi = new ADAPI();
+		apiMap = new HashMap<>();
+		noDmgSet = new HashSet<>();
+		attackSpeedMap = new HashMap<>();
 		damageMap = new HashMap();
+		expMap = new HashMap<>();
+		BigAttribute.battleMap = new HashMap<>();
 		plugin = Bukkit.getPluginManager().getPlugin("BigAttribute");
 		root = getDataFolder().getAbsolutePath();
 		saveDefaultConfig();
@@ -153,11 +176,19 @@ public final class BigAttribute extends JavaPlugin
 		Bukkit.getPluginManager().registerEvents(new BAPlayerCloseListener(), this);
 		Bukkit.getPluginManager().registerEvents(new BAPlayerDeathListener(), this);
 		Bukkit.getPluginManager().registerEvents(new BAPlayerGameListener(), this);
+		//Listener
+		PluginManager pm = Bukkit.getPluginManager();
+		pm.registerEvents(new BAPlayerAttackListener(), this);
+		pm.registerEvents(new BAPlayerDamageListener(), this);
+		pm.registerEvents(new BAGameListener(), this);
 
 		Bukkit.getScheduler().runTaskTimer(this, new CooldownRunnable(), 5L, 5L);
 		Bukkit.getScheduler().runTaskTimer(this, new IncreaseCooldown(), 20L, 20L);
 		Bukkit.getScheduler().runTaskTimer(this, new PlayerAttributeRunnable(), 30L, 30L);
 		Bukkit.getScheduler().runTaskTimer(this, new PlayerTimeCheckRunnable(), 200L, 200L);
+		//Runnable
+		Bukkit.getScheduler().runTaskTimer(this, new AttackSpeedRunnable(), 1L, 1L);//AttackSpeed处理
+		Bukkit.getScheduler().runTaskTimer(this, new PlayerSuitRunnable(), 100L, 100L);//玩家套装属性
 	}
 
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args)

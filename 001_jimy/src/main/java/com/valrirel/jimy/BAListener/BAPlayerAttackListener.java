@@ -30,7 +30,7 @@ import org.bukkit.util.Vector;
 
 public class BAPlayerAttackListener implements Listener {
 
-    public static List<Entity> noDamageList = new ArrayList<>();
+    public static List<Entity> noDamageList = BADamageListener.noDamageList;
 
     @EventHandler
     public void onAttackDamage(PlayerInteractEvent event) {
@@ -161,7 +161,7 @@ public class BAPlayerAttackListener implements Listener {
                 double pHealth = player.getHealth();
                 double maxHealth = player.getMaxHealth();
                 if (pHealth > 0) {
-                    if (stack != null && stack.getType() != Material.AIR) {
+                    if (player.getItemInHand() != null && player.getItemInHand().getType() != Material.AIR) {
                         if (!BigAttribute.healCdMap.containsKey(player)) {
                             if (pHealth + heal >= maxHealth) {
                                 player.setHealth(maxHealth);

@@ -4,10 +4,14 @@ import com.valrirel.jimy.BigAttribute;
 
 public class DamageAtr {
 
-	private int armor;
-	private int dodge;
-	private int block;
-	private int injury;
+	public int armor = 0;
+	public int dodge = 0;
+	public int block = 0;
+	public int injury = 0;
+	public int critArmor = 0;
+	public int trueArmor = 0;
+	public int critBreaker = 0;
+	public int mobArmor = 0;
 	private boolean mob;
 	private int unsafeDodge;
 	private int unsafeBlock;
@@ -102,5 +106,40 @@ public class DamageAtr {
 
 	public void setInjury(int injury) {
 		this.injury = injury;
+	}
+
+	public void addTo(DamageAtr atr) {
+		armor += atr.armor;
+		dodge += atr.dodge;
+		block += atr.block;
+		injury += atr.injury;
+		critArmor += atr.critArmor;
+		trueArmor += atr.trueArmor;
+		critBreaker += atr.critBreaker;
+		mobArmor += atr.mobArmor;
+	}
+
+	public void format() {
+		if (dodge > 50) {
+			dodge = 50;
+		}
+		if (block > 50) {
+			block = 50;
+		}
+		if (injury > 40) {
+			injury = 40;
+		}
+		if (critArmor > 100) {
+			critArmor = 100;
+		}
+		if (trueArmor > 80) {
+			trueArmor = 80;
+		}
+		if (critBreaker > 60) {
+			critBreaker = 60;
+		}
+		if (mobArmor > 90) {
+			mobArmor = 90;
+		}
 	}
 }

@@ -7,12 +7,12 @@ import java.util.List;
 
 public class TaskAtr {
 
-	private double health;
-	private List<String> playerBuffList;
-	private List<Integer> levels;
-	private double speed;
-	private int healthHeal;
-	private int finalHealth;
+	public double health = 0;
+	public List<String> playerBuffList = new ArrayList();
+	public List<Integer> levels = new ArrayList();
+	public double speed = 0;
+	public int healthHeal = 0;
+	public int finalHealth = 0;
 	private int expUp;
 	private int unsafeHealthHeal;
 	private double unsafeHealth;
@@ -151,4 +151,21 @@ public class TaskAtr {
 		this.speed = speed;
 	}
 
+	public void addTo(TaskAtr atr) {
+		health += atr.health;
+		finalHealth += atr.finalHealth;
+		speed += atr.speed;
+		healthHeal += atr.healthHeal;
+		playerBuffList.addAll(atr.playerBuffList);
+		levels.addAll(atr.levels);
+	}
+
+	public void format() {
+		if (finalHealth > 30) {
+			finalHealth = 30;
+		}
+		if (speed > 60) {
+			speed = 60;
+		}
+	}
 }

@@ -4,6 +4,8 @@ import com.valrirel.jimy.ADAPI;
 import com.valrirel.jimy.BAManager.PlayerAtr;
 import com.valrirel.jimy.BAManager.TaskAtr;
 import com.valrirel.jimy.BAUtils.BAAtrUtil;
+import com.valrirel.jimy.BAUtils.BAGetBuffUtil;
+import com.valrirel.jimy.BAUtils.BAGetSuitAttributeUtil;
 import com.valrirel.jimy.BigAttribute;
 
 import java.util.Collection;
@@ -31,6 +33,12 @@ public class PlayerAttributeRunnable implements Runnable{
                     }
                 }
             }
+            TaskAtr atr = new TaskAtr();
+            BAGetSuitAttributeUtil.checkSuit(atr, player);
+            BAGetBuffUtil.checkPlayer(player, atr);
+            atr.formatAtr();
+            int expUp = atr.getExpUp();
+            BigAttribute.expMap.put(player, expUp);
 
             PlayerAtr playerAtr = BAAtrUtil.getMapTo(player);
             TaskAtr taskAtr = playerAtr.tatr;

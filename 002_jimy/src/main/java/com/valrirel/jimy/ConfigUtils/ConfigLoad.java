@@ -4,6 +4,7 @@ import com.valrirel.jimy.BigAttribute;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -22,48 +23,80 @@ public class ConfigLoad {
 	 */
 	public static void update(){
 		
+		BigAttribute.playerMap = new HashMap<>();
 		BigAttribute.typeMap = new HashMap<>();
-		BigAttribute.battleMap = new HashMap<>();
 		BigAttribute.healCdMap = new HashMap<>();
+		BigAttribute.noTrueDamageWords = new ArrayList<>();
 		
 		File file = new File(BigAttribute.root, "config.yml");
 		FileConfiguration config = load(file);
+		BigAttribute.noTrueDamageWords = config.getStringList("NoTrueDamageWorlds");
 		
 		BigAttribute.damageL = config.getString("Damage");
+		BigAttribute.damageX = config.getInt("DamageLimit");
 		BigAttribute.paranoia = config.getString("Paranoia");
 		BigAttribute.damageItem = config.getString("DamageItem");
 		BigAttribute.battleNeed = config.getString("BattleNeedLore").replace('&', '§');
 		BigAttribute.critL = config.getString("Crit");
+		BigAttribute.critX = config.getInt("CritLimit");
 		BigAttribute.critDamageL = config.getString("CritDamage");
+		BigAttribute.critDamageX = config.getInt("CritDamageLimit");
 		BigAttribute.critArmorL = config.getString("CritArmor");
+		BigAttribute.critArmorX = config.getInt("CritArmorLimit");
 		BigAttribute.critBreakerL = config.getString("CritBreaker");
 		BigAttribute.healthHealL = config.getString("HealthHeal");
+		BigAttribute.healthHealX = config.getInt("HealthHealLimit");
 		BigAttribute.healthL = config.getString("Health");
+		BigAttribute.healthX = config.getInt("HealthLimit");
+		BigAttribute.finalHealthX = config.getInt("FinalHealthLimit");
 		BigAttribute.lifeStealL = config.getString("LifeSteal");
+		BigAttribute.lifeStealX = config.getInt("LifeStealLimit");
+		BigAttribute.expUpL = config.getString("ExpUp");
+		BigAttribute.expUpX = config.getInt("ExpUpLimit");
 		BigAttribute.moveL = config.getString("MoveSpeed");
 		BigAttribute.buffL = config.getString("BuffAdd");
 		BigAttribute.ABuffL = config.getString("BuffDamage");
 		BigAttribute.armorL = config.getString("Armor");
+		BigAttribute.armorX = config.getInt("ArmorLimit");
 		BigAttribute.mobDamageL = config.getString("MobDamage");
+		BigAttribute.mobDamageX = config.getInt("MobDamageLimit");
 		BigAttribute.mobArmourL = config.getString("MobDamageRemove");
+		BigAttribute.mobArmourX = config.getInt("MobDamageRemoveLimit");
 		BigAttribute.sumL = config.getString("SumDamage");
+		BigAttribute.sumX = config.getInt("SumDamageLimit");
 		BigAttribute.dodgeL = config.getString("Dodge");
+		BigAttribute.dodgeX = config.getInt("DodgeLimit");
 		BigAttribute.attackSpeedL = config.getString("AttackSpeed");
+		BigAttribute.attackRangeL = config.getString("AttackRange");
+		BigAttribute.attackRangeX = config.getInt("AttackRangeLimit");
 		BigAttribute.speedL = config.getString("Speed");
+		BigAttribute.speedX = config.getInt("SpeedLimit");
 		BigAttribute.AOER = config.getString("AOERange");
+		BigAttribute.AOERX = config.getInt("AOERangeLimit");
 		BigAttribute.AOED = config.getString("AOEDamage");
+		BigAttribute.AOEDX = config.getInt("AOEDamageLimit");
 		BigAttribute.armorBreak = config.getString("ArmorBreak");
+		BigAttribute.armorBreakX = config.getInt("ArmorBreakLimit");
 		BigAttribute.trueDamage = config.getString("TrueDamage");
+		BigAttribute.trueDamageX = config.getInt("TrueDamageLimit");
 		BigAttribute.dodgeBreaker = config.getString("DodgeBreaker");
+		BigAttribute.dodgeBreakerX = config.getInt("DodgeBreakerLimit");
 		BigAttribute.increaseAddL = config.getString("IncreaseAdd").replace('&', '§');
 		BigAttribute.increaseLimitL = config.getString("IncreaseLimit").replace('&', '§');
-		BigAttribute.suit = config.getString("SuitArmor");
+		BigAttribute.suit = config.getString("SuitArmor").replace('&', '§');
 		BigAttribute.blockL = config.getString("Block");
+		BigAttribute.blockX = config.getInt("BlockLimit");
 		BigAttribute.blockBreakerL = config.getString("BlockBreaker");
+		BigAttribute.blockBreakerX = config.getInt("BlockBreakerLimit");
 		BigAttribute.finalDamageL = config.getString("FinalDamage");
+		BigAttribute.finalDamageX = config.getInt("FinalDamageLimit");
 		BigAttribute.finalTrueDamageL = config.getString("FinalTrueDamage");
+		BigAttribute.finalTrueDamageX = config.getInt("FinalTrueDamageLimit");
 		BigAttribute.injuryL = config.getString("Injury");
+		BigAttribute.injuryX = config.getInt("InjuryLimit");
 		BigAttribute.sumMobDamageL = config.getString("SumMobDamage");
+		BigAttribute.sumMobDamageX = config.getInt("SumMobDamageLimit");
+		BigAttribute.mobFinalLimit = config.getInt("MobFinalLimit");
 		BigAttribute.onTypeL = config.getString("OnType").replace('&', '§');
 		BigAttribute.onUnsafeL  = config.getString("OnUnsafe").replace('&', '§');
 		BigAttribute.onIncrease = config.getString("OnIncrease").replace('&', '§');
@@ -125,6 +158,7 @@ public class ConfigLoad {
 				BigAttribute.typeMap.put(typeTemp, typeSection.getInt(typeTemp));
 			}
 		}
+		// Suit lore -> (piece count -> (attribute name -> value))
 		ConfigurationSection section1 = config.getConfigurationSection("Suit");
 		if(section1 != null){
 			for(String temp: section1.getKeys(false)){
