@@ -267,7 +267,7 @@ public class BAPlayerAttackListener implements Listener {
                 }
             }
             if (!BigAttribute.attackSpeedMap.containsKey(player)) {
-                double has = 0 - (atr.getAttackSpeed() / 100);
+                double has = 0 - (atr.getAttackSpeed() / 100D);
                 has = 12 + 7 * has;
                 if (has <= 0) has = 1;
                 BigAttribute.attackSpeedMap.put(player, (int) has);

@@ -1,0 +1,150 @@
+package com.valrirel.jimy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.valrirel.jimy.BAAPI.AttributeSupplier;
+import com.valrirel.jimy.BAAPI.AttributeSupplierManager;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.Zombie;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.junit.jupiter.api.Test;
+
+class AttributesTest extends ServerFixture {
+
+    @Test
+    void meListsAttributesFromHandArmourAndBattleItems() {
+        Player steve = join("Steve", "攻击力: 10");
+        BattleAPI.setBattleItem(steve, 2, item(Material.IRON_SWORD, "[副手] 盾", "闪避: 7"));
+        wear(steve, "护甲: 30");
+        List<String> lines = me(steve);
+        assertEquals(26, lines.size());
+        assertTrue(lines.containsAll(Arrays.asList("攻击力: 10.0", "护甲: 30", "闪避: 7", "生命值: 0.0")));
+        assertTrue(server.dispatchCommand(server.getConsoleSender(), "batr me"));
+    }
+
+    @Test
+    void periodicTaskSetsSpeedHealthRegenerationAndBuffs() {
+        Player runner = join("Runner");
+        wear(runner, "移动速度: 50", "生命值: 30", "生命加成: 10", "每秒回血: 2", "药水效果: 速度 2");
+        runner.setLevel(40);
+        runner.setHealth(10);
+        server.tick(30);
+        assertEquals(0.3f, runner.getWalkSpeed(), 1e-6);
+        assertEquals(20 + 30 + 3 + 40 / 4, runner.getMaxHealth(), 1e-9);
+        assertEquals(12, runner.getHealth(), 1e-9);
+        PotionEffect buff = runner.getActivePotionEffects().iterator().next();
+        assertEquals(PotionEffectType.SPEED, buff.getType());
+        assertEquals(1, buff.getAmplifier());
+
+        BattleAPI.addNoHealPlayer("Runner");
+        server.tick(30);
+        BattleAPI.removeNoHealPlayer("Runner");
+        assertEquals(10, runner.getHealth(), 1e-9);
+    }
+
+    @Test
+    void expUpRaisesExpGained() {
+        Player miner = join("Miner", "经验加成: 50");
+        server.tick(30);
+        miner.pickUpExp(10);
+        assertEquals(15, miner.getTotalExperience());
+        server.quit(miner);
+        assertFalse(BigAttribute.expMap.containsKey(miner));
+    }
+
+    @Test
+    void suitPiecesGiveTheirCountsAttributes() {
+        Player lord = join("Lord");
+        lord.openInventory(lord.getInventory());
+        lord.getInventory().setHelmet(item(Material.DIAMOND_HELMET, null, "§6套装: 龙鳞"));
+        lord.getInventory().setChestplate(item(Material.DIAMOND_CHESTPLATE, null, "§6套装: 龙鳞"));
+        lord.closeInventory();
+        assertTrue(me(lord).containsAll(Arrays.asList("攻击力: 5.0", "护甲: 10")));
+        server.tick(100);
+        Zombie zombie = zombie(2, 0);
+        zombie.damage(1, lord);
+        assertEquals(95, zombie.getHealth(), 1e-9);
+
+        lord.openInventory(lord.getInventory());
+        lord.getInventory().setChestplate(null);
+        lord.closeInventory();
+        assertTrue(me(lord).contains("攻击力: 0.0"));
+        server.tick(100);
+        zombie.damage(1, lord);
+        assertEquals(95 - 1.3, zombie.getHealth(), 1e-9);
+    }
+
+    @Test
+    void supplierPluginsAddAttributes() {
+        Player hero = join("Hero");
+        AttributeSupplier quests = new Supplier(Arrays.asList("攻击力: 7"), Arrays.asList("护甲: 20"),
+                Arrays.asList("生命值: 10"), Arrays.asList("§6套装: 龙鳞", "§6套装: 龙鳞"));
+        assertTrue(AttributeSupplierManager.registerSupplier("Quests", quests));
+        try {
+            assertTrue(me(hero).containsAll(Arrays.asList("攻击力: 7.0", "护甲: 20", "生命值: 10.0")));
+            server.tick(100);
+            assertEquals(30, hero.getMaxHealth(), 1e-9);
+            Zombie zombie = zombie(2, 0);
+            zombie.damage(1, hero);
+            assertEquals(100 - 7 - 5, zombie.getHealth(), 1e-9);
+
+            AttributeSupplierManager.registerSupplier("Broken", new Supplier(null, null, null, null));
+            zombie.damage(1, hero);
+            assertEquals(100 - 12 - 12, zombie.getHealth(), 1e-9);
+        } finally {
+            AttributeSupplierManager.deleteSupplier("Broken");
+            assertTrue(AttributeSupplierManager.deleteSupplier("Quests"));
+        }
+        assertTrue(me(hero).contains("攻击力: 0.0"));
+    }
+
+    @Test
+    void loreConditionsAndValues() {
+        Player rules = join("Rules", "§7类型: 剑", "攻击力: 10 (5)", "§6§c-暴击率: 5", "暴击率: 20", "手持近战-命中: 6",
+                "当生命<50%-护甲: 40", "暴击伤害: 300", "[超限]暴击伤害: 10");
+        assertTrue(me(rules).containsAll(Arrays.asList("攻击力: 13.0", "暴击率: 15.0", "命中: 6", "护甲: 0",
+                "暴击伤害: 155.0")));
+        rules.setHealth(10);
+        assertTrue(me(rules).contains("护甲: 40"));
+        rules.getInventory().setItemInHand(item(Material.BOW, null, "§7类型: 弓", "手持近战-命中: 6"));
+        assertTrue(me(rules).contains("命中: 0"));
+    }
+
+    /** Another plug-in's attributes; a null list makes it throw. */
+    private static class Supplier implements AttributeSupplier {
+        private final List<List<String>> lists;
+
+        Supplier(List<String> attack, List<String> damage, List<String> task, List<String> suit) {
+            lists = Arrays.asList(attack, damage, task, suit);
+        }
+
+        private List<String> get(int i) {
+            return Collections.unmodifiableList(lists.get(i));
+        }
+
+        public List<String> getAttackAtr(Player player) {
+            return get(0);
+        }
+
+        public List<String> getDamageAtr(Player player) {
+            return get(1);
+        }
+
+        public List<String> getTaskAtr(Player player) {
+            return get(2);
+        }
+
+        public List<String> getSuitLore(Player player) {
+            return get(3);
+        }
+    }
+}
