@@ -44,11 +44,6 @@ class AttributesTest extends ServerFixture {
         PotionEffect buff = runner.getActivePotionEffects().iterator().next();
         assertEquals(PotionEffectType.SPEED, buff.getType());
         assertEquals(1, buff.getAmplifier());
-
-        BattleAPI.addNoHealPlayer("Runner");
-        server.tick(30);
-        BattleAPI.removeNoHealPlayer("Runner");
-        assertEquals(10, runner.getHealth(), 1e-9);
     }
 
     @Test

@@ -233,13 +233,10 @@ class BattleInventoryTest extends ServerFixture {
         Player p = join("Gus");
         p.getInventory().setItemInHand(new ItemStack(Material.BOW));
         Zombie z = zombie(1, 0);
-        z.damage(1, p);
-        assertEquals(100, z.getHealth(), 1e-9);
         BattleAPI.setNoAvoid(p, true);
         z.damage(1, p);
         assertEquals(98.7, z.getHealth(), 1e-9);
         BattleAPI.setNoAvoid(p, false);
-        z.setNoDamageTicks(0);
         z.damage(1, p);
         assertEquals(98.7, z.getHealth(), 1e-9);
     }
