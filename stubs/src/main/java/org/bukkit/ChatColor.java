@@ -7,8 +7,7 @@ public enum ChatColor {
     GOLD('6'),
     RED('c'),
     YELLOW('e'),
-    WHITE('f'),
-    GREEN('a');
+    WHITE('f');
 
     private static final Pattern STRIP = Pattern.compile("(?i)\u00A7[0-9A-FK-OR]");
 

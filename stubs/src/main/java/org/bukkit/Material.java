@@ -9,9 +9,7 @@ public enum Material {
     IRON_SWORD(267),
     DIAMOND_SWORD(276),
     DIAMOND_HELMET(310),
-    DIAMOND_CHESTPLATE(311),
-    DIAMOND_LEGGINGS(312),
-    DIAMOND_BOOTS(313);
+    DIAMOND_CHESTPLATE(311);
 
     private final int id;
 

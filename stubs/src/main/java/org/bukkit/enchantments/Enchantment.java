@@ -3,7 +3,6 @@ package org.bukkit.enchantments;
 
 public class Enchantment {
     public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
-    public static final Enchantment DURABILITY = new Enchantment("DURABILITY");
 
     private final String name;
 
@@ -19,14 +18,6 @@ public class Enchantment {
         if (DAMAGE_ALL.name.equals(name)) {
             return DAMAGE_ALL;
         }
-        if (DURABILITY.name.equals(name)) {
-            return DURABILITY;
-        }
         return null;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

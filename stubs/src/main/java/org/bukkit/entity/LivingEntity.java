@@ -16,8 +16,6 @@ import org.bukkit.potion.PotionEffectType;
 public class LivingEntity extends Entity implements Damageable {
     private double health = 20;
     private double maxHealth = 20;
-    private int noDamageTicks;
-    private int maximumNoDamageTicks = 20;
     private boolean dead;
     private Player killer;
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
@@ -95,16 +93,11 @@ public class LivingEntity extends Entity implements Damageable {
         return killer;
     }
 
-    public int getNoDamageTicks() {
-        return noDamageTicks;
-    }
-
+    /** The stand-in has no invulnerability after a hit: every damage() counts. */
     public void setNoDamageTicks(int ticks) {
-        noDamageTicks = ticks;
     }
 
     public void setMaximumNoDamageTicks(int ticks) {
-        maximumNoDamageTicks = ticks;
     }
 
     public Location getEyeLocation() {

@@ -27,8 +27,4 @@ public class Inventory {
     public void setItem(int slot, ItemStack item) {
         slots[slot] = (item == null || item.getType() == Material.AIR) ? null : item;
     }
-
-    public ItemStack[] getContents() {
-        return slots.clone();
-    }
 }
