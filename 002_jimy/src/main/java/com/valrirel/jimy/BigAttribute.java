@@ -2,8 +2,8 @@ package com.valrirel.jimy;
 
 import com.valrirel.jimy.BAGui.BAInventory;
 import com.valrirel.jimy.BAListener.BADamageListener;
-import com.valrirel.jimy.BAListener.BAGameListener;
 import com.valrirel.jimy.BAListener.BAEntityDeathListener;
+import com.valrirel.jimy.BAListener.BAGameListener;
 import com.valrirel.jimy.BAListener.BAPlayerAttackListener;
 import com.valrirel.jimy.BAListener.BAPlayerClickListener;
 import com.valrirel.jimy.BAListener.BAPlayerCloseListener;
