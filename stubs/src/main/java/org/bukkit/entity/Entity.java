@@ -42,8 +42,8 @@ public class Entity {
 
     public boolean teleport(Location to) {
         if (to.getWorld() != getWorld()) {
-            getWorld().removeEntity(entity);
-            to.getWorld().addEntity(entity);
+            getWorld().removeEntity(this);
+            to.getWorld().addEntity(this);
         }
         location = to.clone();
         return true;
