@@ -205,7 +205,7 @@ public final class BigAttribute extends JavaPlugin
 					DataUtil.loadData(pName);
 					((BAInventory)battleMap.get(pName)).openInv(p);
 				}
-				else if ((args.length == 1) && (args[0].equalsIgnoreCase("reload")))
+				else if ((args.length == 1) && (args[0].equalsIgnoreCase("reload")) && (p.isOp()))
 				{
 					ConfigLoad.update();
 					p.sendMessage("[BigAttribute]Reload Config!");

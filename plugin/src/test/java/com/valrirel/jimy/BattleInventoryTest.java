@@ -124,6 +124,7 @@ class BattleInventoryTest extends ServerFixture {
         ItemStack sword = item(Material.IRON_SWORD, "[武器] 神剑", "攻击力: 5", "§c[绑定]");
         sword.addUnsafeEnchantment(Enchantment.getByName("DAMAGE_ALL"), 3);
         sword.setAmount(2);
+        sword.setDurability((short) 40);
         BattleAPI.setBattleItem(pia, 1, sword);
         server.quit(pia);
         assertTrue(saved("Pia").contains("[武器] 神剑"));
@@ -133,6 +134,7 @@ class BattleInventoryTest extends ServerFixture {
         assertEquals("[武器] 神剑", back.getItemMeta().getDisplayName());
         assertEquals(Arrays.asList("攻击力: 5", "§c[绑定]"), lore(back));
         assertEquals(2, back.getAmount());
+        assertEquals(40, back.getDurability());
         assertEquals(Integer.valueOf(3), back.getEnchantments().get(Enchantment.DAMAGE_ALL));
 
         BattleAPI.setBattleItem(pia, 2, item(Material.DIAMOND_SWORD, "[副手] 盾", "护甲: 1"));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -92,9 +93,35 @@ class CombatTest extends ServerFixture {
         rider.damage(10, world.spawn(new Location(world, 1, 64, 0), EnderDragon.class));
         assertEquals(20 - 10 / 2.0 / 2.0, rider.getHealth(), 1e-9);
 
+        Player pawn = join("Pawn");
+        told(knight);
+        for (int hit = 0; hit < 1000; hit++) {
+            knight.damage(1, pawn);
+            knight.setHealth(20);
+        }
+        assertFalse(told(knight).contains("你被削弱了"));
         Player witch = join("Witch", "[超限]削弱: 200");
         knight.damage(1, witch);
         assertTrue(told(knight).contains("你被削弱了"));
+    }
+
+    @Test
+    void aDodgedHitIsNeitherBlockedNorReflected() {
+        Player attacker = join("Attacker", "攻击力: 10");
+        Player dancer = join("Dancer");
+        wear(dancer, "[超限]闪避: 200", "[超限]格挡: 200");
+        Player thorn = join("Thorn");
+        wear(thorn, "[超限]闪避: 200", "[超限]反伤: 200");
+        for (int hit = 0; hit < 10; hit++) {
+            dancer.damage(1, attacker);
+            thorn.damage(1, attacker);
+            attacker.setHealth(20);
+        }
+        // a dodge roll of 0 lets about one hit in 101 through
+        List<String> dancerTold = told(dancer);
+        assertTrue(Collections.frequency(dancerTold, "你闪避了 10 点伤害") > 5);
+        assertTrue(Collections.frequency(dancerTold, "你格挡了这次攻击") < 5);
+        assertTrue(Collections.frequency(told(attacker), "你受到了反伤") < 5);
     }
 
     @Test

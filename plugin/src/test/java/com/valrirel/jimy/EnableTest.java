@@ -32,6 +32,12 @@ class EnableTest extends ServerFixture {
         String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
         Files.write(config, text.replace("Damage: 攻击力", "Damage: 伤害值").getBytes(StandardCharsets.UTF_8));
 
+        Player bob = join("Bob");
+        bob.performCommand("batr reload");
+        assertTrue(told(bob).isEmpty());
+        assertTrue(me(alex).contains("攻击力: 0.0"));
+
+        alex.setOp(true);
         alex.performCommand("batr reload");
 
         assertEquals("[BigAttribute]Reload Config!", told(alex).get(0));

@@ -52,6 +52,10 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    public short getDurability() {
+        return durability;
+    }
+
     public void setDurability(short durability) {
         this.durability = durability;
     }

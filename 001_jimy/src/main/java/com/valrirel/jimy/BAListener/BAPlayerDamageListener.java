@@ -104,7 +104,7 @@ public class BAPlayerDamageListener implements Listener {
 			e.setCancelled(true);
 			isDodge = true;
 		}
-		if (rand2 > 0 && block >= rand2) {
+		if (!isDodge && rand2 > 0 && block >= rand2) {
 			e.setDamage(0);
 			player.sendMessage(BigAttribute.blockMessage);
 			return;
@@ -115,7 +115,7 @@ public class BAPlayerDamageListener implements Listener {
 		damageSum = damageSum - (damageSum * armour) / 100;
 		e.setDamage(damageSum);
 		if (chushouPlayer != null) {
-			if (rand3 > 0 && injury >= rand3) {
+			if (!isDodge && rand3 > 0 && injury >= rand3) {
 				int injuryDamage = (int) (damageSum / 3);
 				if (!chushouPlayer.isDead() && damageSum < 3000) {
 					if (chushouPlayer.getHealth() > injuryDamage) {

@@ -322,7 +322,9 @@ public class AttackAtr {
 		atr.breaker = breaker;
 		atr.noDodge = noDodge;
 		atr.noBlock = noBlock;
-		atr.increaseAddMap = increaseAddMap;
+		for (String key : increaseAddMap.keySet()) {
+			atr.increaseAddMap.put(key, new HashMap<String, Integer>(increaseAddMap.get(key)));
+		}
 		atr.mobDamageSum = mobDamageSum;
 		return atr;
 	}

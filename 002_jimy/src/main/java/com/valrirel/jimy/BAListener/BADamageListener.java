@@ -153,7 +153,7 @@ public class BADamageListener
       }
 
       int weakRandom = (int)(Math.random() * 101.0D);
-      if (weakRandom <= aatr.weaken) {
+      if ((weakRandom > 0) && (weakRandom <= aatr.weaken)) {
         BigAttribute.weakMap.put(ePlayer, 8);
         ePlayer.sendMessage(BigAttribute.weakMessage);
         if (aatr.increaseAddMap.containsKey("weak")) {
@@ -317,7 +317,7 @@ public class BADamageListener
         event.setCancelled(true);
         isDodge = true;
       }
-      if ((!BigAttribute.avoidSet.contains(damagerPlayer)) && (random2 > 0) && (block >= random2)) {
+      if ((!isDodge) && (!BigAttribute.avoidSet.contains(damagerPlayer)) && (random2 > 0) && (block >= random2)) {
         event.setDamage(0.0D);
         player.sendMessage(BigAttribute.blockMessage);
         damagerPlayer.sendMessage(BigAttribute.blockMessage2);
@@ -342,7 +342,7 @@ public class BADamageListener
         event.setCancelled(true);
         isDodge = true;
       }
-      if ((random2 > 0) && (block >= random2)) {
+      if ((!isDodge) && (random2 > 0) && (block >= random2)) {
         event.setDamage(0.0D);
         player.sendMessage(BigAttribute.blockMessage);
         if (aaatr.increaseAddMap.containsKey("block")) {
@@ -369,7 +369,7 @@ public class BADamageListener
       damageSum -= damageSum * datr.mobArmor / 100.0D;
     }
     event.setDamage(damageSum);
-    if ((damagerPlayer != null) && (random3 > 0) && (datr.injury >= random3)) {
+    if ((damagerPlayer != null) && (!isDodge) && (random3 > 0) && (datr.injury >= random3)) {
       int injuryDamage = (int)(damageSum / 2.5D);
       if ((!damagerPlayer.isDead()) && (damageSum < 3000.0D)) {
         if (damagerPlayer.getHealth() > injuryDamage) {

@@ -9,9 +9,7 @@ public class Atr {
 
     public Atr newClone() {
         Atr atr = new Atr();
-        atr.setTskMap(tskMap);
-        atr.setDmgMap(dmgMap);
-        atr.setAtkMap(atkMap);
+        atr.addTo(this);
         return atr;
     }
 

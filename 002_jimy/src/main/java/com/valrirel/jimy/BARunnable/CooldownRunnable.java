@@ -37,7 +37,7 @@ public class CooldownRunnable implements Runnable{
 
             int i = e.getValue();
             e.setValue(i - 1);
-            if (i < 0) {
+            if (i - 1 <= 0) {
                 demgeit.remove();
             }
         }

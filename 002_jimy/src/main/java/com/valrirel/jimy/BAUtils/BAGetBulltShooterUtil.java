@@ -58,7 +58,7 @@ public class BAGetBulltShooterUtil {
 		if (craftEntityClass == null) {
 			return;
 		}
-		if (!initReflectCraftEntityClass) {
+		if (!initReflectCraftEntityClass || handle == null || !handle.getDeclaringClass().isAssignableFrom(craftEntityClass)) {
 			handle = getSuperField(craftEntityClass, "entity");
 		}
 		initReflectCraftEntityClass = true;
@@ -87,7 +87,8 @@ public class BAGetBulltShooterUtil {
 		if (NMSEntityClass == null) {
 			return;
 		}
-		if (!initReflectNMSEntity) {
+		if (!initReflectNMSEntity || getThrower == null || !getThrower.getDeclaringClass().isAssignableFrom(NMSEntityClass)) {
+			getThrower = null;
 			Method[] methods = NMSEntityClass.getMethods();
 			for (Method method : methods) {
 				if (method.getName().equalsIgnoreCase("getUniqueID") || method.getName().equalsIgnoreCase("func_110124_au")) {

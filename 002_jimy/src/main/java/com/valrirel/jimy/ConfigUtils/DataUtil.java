@@ -46,6 +46,7 @@ public class DataUtil {
 					data.set(i+".ItemName", display);
 				data.set(i+".Id", typeId);
 				data.set(i+".Amount", amount);
+				data.set(i+".Durability", stack.getDurability());
 				data.set(i+".Lores", loreList);
 				Map<Enchantment, Integer> ec = stack.getEnchantments(); 
 				if(ec != null && !ec.isEmpty()){
@@ -93,6 +94,7 @@ public class DataUtil {
 			}
 			if(amount > 1)
 				stack.setAmount(amount);
+			stack.setDurability((short) section.getInt("Durability"));
 			ItemMeta meta = stack.getItemMeta();
 			if(itemNameB != null)
 				meta.setDisplayName(itemNameB);
