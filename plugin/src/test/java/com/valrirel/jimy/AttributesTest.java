@@ -7,13 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.valrirel.jimy.BAAPI.AttributeSupplier;
 import com.valrirel.jimy.BAAPI.AttributeSupplierManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;
+import org.bukkit.event.block.Action;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
@@ -79,9 +85,50 @@ class AttributesTest extends ServerFixture {
     }
 
     @Test
+    void suitTrueDamageAttackSpeedBlockAndInjuryCount() throws Exception {
+        Path config = new File(plugin.getDataFolder(), "config.yml").toPath();
+        String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+        Files.write(config, text.replace("        护甲: 10",
+                "        真实伤害: 3\n        攻击速度: 100\n        格挡: 50\n        反伤: 80").getBytes(StandardCharsets.UTF_8));
+        Player lord = join("Lord", "攻击距离: 5");
+        lord.setOp(true);
+        lord.performCommand("batr reload");
+        try {
+            lord.openInventory(lord.getInventory());
+            lord.getInventory().setHelmet(item(Material.DIAMOND_HELMET, null, "§6套装: 龙鳞"));
+            lord.getInventory().setChestplate(item(Material.DIAMOND_CHESTPLATE, null, "§6套装: 龙鳞"));
+            lord.closeInventory();
+            server.tick(100);
+            lord.teleport(new Location(world, 0, 64, 0, -90, 0));
+            Zombie zombie = zombie(6, 0);
+            zombie.setMaxHealth(1000);
+            lord.interact(Action.LEFT_CLICK_AIR);
+            assertEquals(100 - 5 - 3 - 3, zombie.getHealth(), 1e-9);
+            server.tick(6);
+            lord.interact(Action.LEFT_CLICK_AIR);
+            assertEquals(100 - 2 * (5 + 3 + 3), zombie.getHealth(), 1e-9);
+
+            Player attacker = join("Attacker", "攻击力: 1");
+            for (int hit = 0; hit < 100; hit++) {
+                lord.damage(1, attacker);
+                lord.setHealth(20);
+                attacker.setHealth(20);
+            }
+            // both defence listeners roll the suit's block and injury; only the MONITOR one tells the attacker of a block
+            List<String> attackerTold = told(attacker);
+            assertTrue(Collections.frequency(told(lord), "你格挡了这次攻击")
+                    > Collections.frequency(attackerTold, "对方格挡了你的攻击"));
+            assertTrue(Collections.frequency(attackerTold, "你受到了反伤") > 40);
+        } finally {
+            Files.write(config, text.getBytes(StandardCharsets.UTF_8));
+            lord.performCommand("batr reload");
+        }
+    }
+
+    @Test
     void supplierPluginsAddAttributes() {
         Player hero = join("Hero");
-        AttributeSupplier quests = new Supplier(Arrays.asList("攻击力: 7"), Arrays.asList("护甲: 20"),
+        AttributeSupplier quests = new Supplier(Arrays.asList("攻击力: 7", "真实伤害: 3"), Arrays.asList("护甲: 20"),
                 Arrays.asList("生命值: 10"), Arrays.asList("§6套装: 龙鳞", "§6套装: 龙鳞"));
         assertTrue(AttributeSupplierManager.registerSupplier("Quests", quests));
         try {
@@ -89,12 +136,14 @@ class AttributesTest extends ServerFixture {
             server.tick(100);
             assertEquals(30, hero.getMaxHealth(), 1e-9);
             Zombie zombie = zombie(2, 0);
+            zombie.setMaxHealth(1000);
             zombie.damage(1, hero);
-            assertEquals(100 - 7 - 5, zombie.getHealth(), 1e-9);
+            assertEquals(100 - 7 - 5 - 3 - 3, zombie.getHealth(), 1e-9);
 
             AttributeSupplierManager.registerSupplier("Broken", new Supplier(null, null, null, null));
             zombie.damage(1, hero);
-            assertEquals(100 - 12 - 12, zombie.getHealth(), 1e-9);
+            // BAAtrUtil stops at the broken supplier, so only BAPlayerAttackListener's true damage lands
+            assertEquals(100 - 18 - 12 - 3, zombie.getHealth(), 1e-9);
         } finally {
             AttributeSupplierManager.deleteSupplier("Broken");
             assertTrue(AttributeSupplierManager.deleteSupplier("Quests"));

@@ -225,6 +225,11 @@ class CombatTest extends ServerFixture {
         calm.setHealth(100);
         calm.damage(1, mage);
         assertEquals(100 - 7.5 - 1.3, calm.getHealth(), 1e-9);
+        Player lancer = join("Lancer", "真实伤害: 3");
+        Zombie big = zombie(5, 5);
+        big.setMaxHealth(1000);
+        big.damage(1, lancer);
+        assertEquals(100 - 3 - 3 - 1.3, big.getHealth(), 1e-9);
 
         Player brute = join("Brute", "攻击力: 10", "伤害加成: 500", "[超限]伤害加成: 100");
         Zombie capped = zombie(-5, -5);

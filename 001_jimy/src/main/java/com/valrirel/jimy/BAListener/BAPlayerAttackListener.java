@@ -123,6 +123,7 @@ public class BAPlayerAttackListener implements Listener {
                 int range = checkItemAttackRange(ahStack);
                 if (range > 1) {
                     event.setCancelled(true);
+                    return;
                 }
             }
             if (BigAttribute.damageMap.containsKey(player)) {

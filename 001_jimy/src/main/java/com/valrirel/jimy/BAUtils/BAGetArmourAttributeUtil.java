@@ -70,7 +70,7 @@ public class BAGetArmourAttributeUtil {
             } else if (lore.contains(BigAttribute.finalDamageL)) {
                 finalDamage = finalDamage + BAGetHasUtil.getHas(lore);
             } else if (lore.contains(BigAttribute.trueDamage)) {
-                finalTrueDamage = finalTrueDamage + BAGetHasUtil.getHas(lore);
+                trueD = trueD + BAGetHasUtil.getHas(lore);
             } else if (lore.contains(BigAttribute.finalTrueDamageL)) {
                 finalTrueDamage = finalTrueDamage + BAGetHasUtil.getHas(lore);
             } else if (lore.contains(BigAttribute.sumMobDamageL) && atr.isMob()) {
@@ -166,7 +166,7 @@ public class BAGetArmourAttributeUtil {
                     } else if (lore.contains(BigAttribute.finalDamageL)) {
                         finalDamage = finalDamage + BAGetHasUtil.getHas(lore);
                     } else if (lore.contains(BigAttribute.trueDamage)) {
-                        finalTrueDamage = finalTrueDamage + BAGetHasUtil.getHas(lore);
+                        trueD = trueD + BAGetHasUtil.getHas(lore);
                     } else if (lore.contains(BigAttribute.finalTrueDamageL)) {
                         finalTrueDamage = finalTrueDamage + BAGetHasUtil.getHas(lore);
                     } else if (lore.contains(BigAttribute.sumMobDamageL) && atr.isMob()) {

@@ -66,7 +66,7 @@ public class BAGetSuitAttributeUtil {
                 if(key.contains(BigAttribute.damageL)){
                     damageSum += (double) thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.attackSpeedL)){
-                    attackSpeed += BAGetHasUtil.getHas(key);
+                    attackSpeed += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.mobDamageL) && (atr.isMob())){
                     damageSum += (double) thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.sumL)){
@@ -84,7 +84,7 @@ public class BAGetSuitAttributeUtil {
                 }else if(key.contains(BigAttribute.finalDamageL)){
                     finalDamage += (double) thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.trueDamage)){
-                    finalTrueDamage += (double) thisPlayerMap.get(key);
+                    trueD += (double) thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.finalTrueDamageL)){
                     finalTrueDamage += (double) thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.sumMobDamageL)) {
@@ -146,9 +146,9 @@ public class BAGetSuitAttributeUtil {
                 } else if (key.contains(BigAttribute.dodgeL)) {
                     dodge += thisPlayerMap.get(key);
                 } else if (key.contains(BigAttribute.blockL)) {
-                    block += BAGetHasUtil.getHas(key);
+                    block += thisPlayerMap.get(key);
                 } else if (key.contains(BigAttribute.injuryL)) {
-                    injury += BAGetHasUtil.getHas(key);
+                    injury += thisPlayerMap.get(key);
                 }
 
             }
