@@ -40,9 +40,9 @@ public class BattleAPI
 
 	public static List<ItemStack> getBattleItems(Player p)
 	{
-		List list = new ArrayList();
+		List<ItemStack> list = new ArrayList<>();
 		if ((p == null) || (BigAttribute.battleMap == null)) return list;
-		BAInventory bi = (BAInventory)BigAttribute.battleMap.get(p.getName());
+		BAInventory bi = BigAttribute.battleMap.get(p.getName());
 		if (bi != null)
 		{
 			Inventory inv = bi.getInventory();
@@ -57,9 +57,9 @@ public class BattleAPI
 
 	public static List<ItemStack> getBattleItemsHasLore(Player p)
 	{
-		List list = new ArrayList();
+		List<ItemStack> list = new ArrayList<>();
 		if ((p == null) || (BigAttribute.battleMap == null)) return list;
-		BAInventory bi = (BAInventory)BigAttribute.battleMap.get(p.getName());
+		BAInventory bi = BigAttribute.battleMap.get(p.getName());
 		if (bi != null)
 		{
 			Inventory inv = bi.getInventory();
@@ -101,7 +101,7 @@ public class BattleAPI
 	{
 		String pName = p.getName();
 		if (!BigAttribute.battleMap.containsKey(pName)) return false;
-		BAInventory bi = (BAInventory)BigAttribute.battleMap.get(pName);
+		BAInventory bi = BigAttribute.battleMap.get(pName);
 		Inventory inv = bi.getInventory();
 		switch (pos)
 		{

@@ -199,11 +199,11 @@ public final class BigAttribute extends JavaPlugin
 				Player p = (Player)sender;
 				String pName = p.getName();
 				if ((args.length == 1) && (args[0].equalsIgnoreCase("open"))) if (battleMap.containsKey(pName))
-					((BAInventory)battleMap.get(pName)).openInv(p);
+					battleMap.get(pName).openInv(p);
 				else
 				{
 					DataUtil.loadData(pName);
-					((BAInventory)battleMap.get(pName)).openInv(p);
+					battleMap.get(pName).openInv(p);
 				}
 				else if ((args.length == 1) && (args[0].equalsIgnoreCase("reload")) && (p.isOp()))
 				{
@@ -214,7 +214,7 @@ public final class BigAttribute extends JavaPlugin
 				{
 					if ((p.isOp()) && (battleMap.containsKey(args[1])))
 					{
-						BAInventory bi = (BAInventory)battleMap.get(args[1]);
+						BAInventory bi = battleMap.get(args[1]);
 						bi.openInv(p);
 					}
 				}

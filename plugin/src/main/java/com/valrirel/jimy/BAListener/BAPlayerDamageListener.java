@@ -129,10 +129,10 @@ public class BAPlayerDamageListener implements Listener {
 			}
 		}
 		if (isDodge) {
-			player.sendMessage(BigAttribute.dodgeMessage.replaceAll("<" + "number" + ">", ((int) damageSum) + ""));
+			player.sendMessage(BigAttribute.dodgeMessage.replaceAll("<number>", ((int) damageSum) + ""));
 			if (null != chushouPlayer) {
 				chushouPlayer.sendMessage(
-						BigAttribute.dodgeMessage2.replaceAll("<" + "number" + ">", ((int) damageSum) + ""));
+						BigAttribute.dodgeMessage2.replaceAll("<number>", ((int) damageSum) + ""));
 			}
 		}
 		if (isInjury) {

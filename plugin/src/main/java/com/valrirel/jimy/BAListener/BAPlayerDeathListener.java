@@ -48,9 +48,9 @@ public class BAPlayerDeathListener implements Listener {
             ItemMeta meta = stack.getItemMeta();
             if (meta.hasLore()) {
                 List<String> lores = meta.getLore();
-                Iterator it = lores.iterator();
+                Iterator<String> it = lores.iterator();
                 while (it.hasNext()) {
-                    String lore = (String) it.next();
+                    String lore = it.next();
                     if (lore.contains(BigAttribute.bindLore) || lore.contains(BigAttribute.removeLore) || lore.contains
                             (BigAttribute.dropLore)) {
                         if (remove) {

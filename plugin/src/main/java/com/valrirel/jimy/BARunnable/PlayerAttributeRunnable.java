@@ -45,9 +45,7 @@ public class PlayerAttributeRunnable implements Runnable{
 
             double speed = taskAtr.speed;
             speed = (speed / 100) * 0.2 + 0.2;
-            String fSpeed = String.valueOf(speed);
-
-            player.setWalkSpeed(Float.parseFloat(fSpeed));
+            player.setWalkSpeed((float) speed);
 
             double health = taskAtr.health;
             health = health + ((health * taskAtr.finalHealth) / 100);

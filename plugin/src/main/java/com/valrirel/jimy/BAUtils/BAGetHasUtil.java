@@ -28,7 +28,7 @@ public class BAGetHasUtil {
         if (matcher.find()) {
             double num = Double.parseDouble(matcher.group());
             if (negative) {
-                return num - num - num;
+                return 0 - num;
             }
             return num;
         }

@@ -51,42 +51,42 @@ public class BAGetSuitAttributeUtil {
                 }else if(key.contains(BigAttribute.trueDamage)){
                     unsafeTrueDamage += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.damageL)) {
-                    unsafeDamage += (double) thisPlayerMap.get(key);
+                    unsafeDamage += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.sumL)) {
-                    unsafeDamageLevel += (double) thisPlayerMap.get(key);
+                    unsafeDamageLevel += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.finalDamageL)) {
-                    unsafeFinalDamage += (double) thisPlayerMap.get(key);
+                    unsafeFinalDamage += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.finalTrueDamageL)){
-                    unsafeFinalTrueDamage += (double) thisPlayerMap.get(key);
+                    unsafeFinalTrueDamage += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.sumMobDamageL)){
                     unsafeMobDamageLevel += thisPlayerMap.get(key);
                 }
 
             }else{
                 if(key.contains(BigAttribute.damageL)){
-                    damageSum += (double) thisPlayerMap.get(key);
+                    damageSum += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.attackSpeedL)){
                     attackSpeed += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.mobDamageL) && (atr.isMob())){
-                    damageSum += (double) thisPlayerMap.get(key);
+                    damageSum += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.sumL)){
                     damageLevel += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.lifeStealL)){
-                    heal += (double) thisPlayerMap.get(key);
+                    heal += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.critL)){
-                    crit += (double) thisPlayerMap.get(key);
+                    crit += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.critDamageL)){
-                    critDamage += (double) thisPlayerMap.get(key);
+                    critDamage += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.AOER)){
                     aoer = thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.AOED)){
                     aoed = thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.finalDamageL)){
-                    finalDamage += (double) thisPlayerMap.get(key);
+                    finalDamage += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.trueDamage)){
-                    trueD += (double) thisPlayerMap.get(key);
+                    trueD += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.finalTrueDamageL)){
-                    finalTrueDamage += (double) thisPlayerMap.get(key);
+                    finalTrueDamage += thisPlayerMap.get(key);
                 }else if(key.contains(BigAttribute.sumMobDamageL)) {
                     sumMobDamageLevel += thisPlayerMap.get(key);
                 }

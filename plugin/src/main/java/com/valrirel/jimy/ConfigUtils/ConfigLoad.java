@@ -4,7 +4,6 @@ import com.valrirel.jimy.BigAttribute;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -26,7 +25,6 @@ public class ConfigLoad {
 		BigAttribute.playerMap = new HashMap<>();
 		BigAttribute.typeMap = new HashMap<>();
 		BigAttribute.healCdMap = new HashMap<>();
-		BigAttribute.noTrueDamageWords = new ArrayList<>();
 		
 		File file = new File(BigAttribute.root, "config.yml");
 		FileConfiguration config = load(file);
