@@ -85,7 +85,7 @@ public final class BigAttribute extends JavaPlugin
 	public static String expUpL, attackRangeL;
 	public static int damageX, critX, critDamageX, critArmorX, healthHealX, healthX, finalHealthX, lifeStealX, sumMobDamageX, armorBreakX, trueDamageX, dodgeBreakerX;
 	public static int mobDamageX, mobArmourX, armorX, dodgeX, sumX, attackRangeX, speedX, AOERX, AOEDX, blockX, mobFinalLimit, expUpX, blockBreakerX, finalDamageX, finalTrueDamageX, injuryX;
-	public static List<String> noTrueDamageWords;
+	public static List<String> noTrueDamageWorlds;
 
 	public static String suit;
 	public static String battleNeed;

@@ -125,13 +125,13 @@ public class BADamageListener
       double maxHealth = playerD.getMaxHealth();
       if (pHealth > 0.0D) {
         if ((stack == null) || (stack.getType() == Material.AIR)) {
-          double heala = Math.min(pHealth + heal, maxHealth);
-          if (heala < 0.0D) return;
-          playerD.setHealth(heala);
+          double newHealth = Math.min(pHealth + heal, maxHealth);
+          if (newHealth < 0.0D) return;
+          playerD.setHealth(newHealth);
         } else if ((!BigAttribute.gunList.contains(stack.getTypeId())) && (!BigAttribute.healCdMap.containsKey(playerD))) {
-          double heala = Math.min(pHealth + heal, maxHealth);
-          if (heala < 0.0D) return;
-          playerD.setHealth(heala);
+          double newHealth = Math.min(pHealth + heal, maxHealth);
+          if (newHealth < 0.0D) return;
+          playerD.setHealth(newHealth);
           BigAttribute.healCdMap.put(playerD, 5);
         }
       }
@@ -268,9 +268,9 @@ public class BADamageListener
     Player player = (Player)entity;
     String pName = player.getName();
     if ((player.getWorld().getName().equalsIgnoreCase("world")) && ((damager instanceof Zombie)) && (!event.isCancelled())) {
-      double pHealthh = player.getHealth();
-      double dmgg = pHealthh * 0.15D;
-      if (pHealthh > dmgg) player.setHealth(pHealthh - dmgg); else
+      double pHealth = player.getHealth();
+      double dmg = pHealth * 0.15D;
+      if (pHealth > dmg) player.setHealth(pHealth - dmg); else
         event.setDamage(999999999.0D);
       return;
     }
@@ -305,7 +305,7 @@ public class BADamageListener
     int random2 = (int)(Math.random() * 101.0D);
     int random3 = (int)(Math.random() * 101.0D);
 
-    AttackAtr aaatr = playerAtr.aatr;
+    AttackAtr playerAatr = playerAtr.aatr;
 
     if (damagerPlayer != null) {
       PlayerAtr damagePlayerAtr = BAAtrUtil.getMapTo(damagerPlayer);
@@ -321,8 +321,8 @@ public class BADamageListener
         event.setDamage(0.0D);
         player.sendMessage(BigAttribute.blockMessage);
         damagerPlayer.sendMessage(BigAttribute.blockMessage2);
-        if (aaatr.increaseAddMap.containsKey("block")) {
-          HashMap<String, Integer> tagMap = aaatr.increaseAddMap.get("block");
+        if (playerAatr.increaseAddMap.containsKey("block")) {
+          HashMap<String, Integer> tagMap = playerAatr.increaseAddMap.get("block");
           HashMap<String, Integer> playerTags = BigAttribute.increaseMap.getOrDefault(pName, new HashMap<>());
           if (BigAttribute.increaseLimitMap.containsKey(player)) {
             for (String tag : tagMap.keySet()) {
@@ -345,8 +345,8 @@ public class BADamageListener
       if ((!isDodge) && (random2 > 0) && (block >= random2)) {
         event.setDamage(0.0D);
         player.sendMessage(BigAttribute.blockMessage);
-        if (aaatr.increaseAddMap.containsKey("block")) {
-          HashMap<String, Integer> tagMap = aaatr.increaseAddMap.get("block");
+        if (playerAatr.increaseAddMap.containsKey("block")) {
+          HashMap<String, Integer> tagMap = playerAatr.increaseAddMap.get("block");
           HashMap<String, Integer> playerTags = BigAttribute.increaseMap.getOrDefault(pName, new HashMap<>());
           if (BigAttribute.increaseLimitMap.containsKey(player)) {
             for (String tag : tagMap.keySet()) {
@@ -386,8 +386,8 @@ public class BADamageListener
       if (null != damagerPlayer) {
         damagerPlayer.sendMessage(BigAttribute.dodgeMessage2.replaceAll("<number>", (int)damageSum + ""));
       }
-      if (aaatr.increaseAddMap.containsKey("dodge")) {
-        HashMap<String, Integer> tagMap = aaatr.increaseAddMap.get("dodge");
+      if (playerAatr.increaseAddMap.containsKey("dodge")) {
+        HashMap<String, Integer> tagMap = playerAatr.increaseAddMap.get("dodge");
         HashMap<String, Integer> playerTags = BigAttribute.increaseMap.getOrDefault(pName, new HashMap<>());
         if (BigAttribute.increaseLimitMap.containsKey(player)) {
           for (String tag : tagMap.keySet()) {
@@ -404,8 +404,8 @@ public class BADamageListener
     if (isInjury) {
       player.sendMessage(BigAttribute.injuryMessage);
       damagerPlayer.sendMessage(BigAttribute.injuryMessage2);
-      if (aaatr.increaseAddMap.containsKey("injury")) {
-        HashMap<String, Integer> tagMap = aaatr.increaseAddMap.get("injury");
+      if (playerAatr.increaseAddMap.containsKey("injury")) {
+        HashMap<String, Integer> tagMap = playerAatr.increaseAddMap.get("injury");
         HashMap<String, Integer> playerTags = BigAttribute.increaseMap.getOrDefault(pName, new HashMap<>());
         if (BigAttribute.increaseLimitMap.containsKey(player)) {
           for (String tag : tagMap.keySet()) {

@@ -23,8 +23,8 @@ public class BAEntityDeathListener implements Listener {
             PlayerAtr pAtr = BAAtrUtil.getMapTo(player);
             AttackAtr aatr = pAtr.aatr;
             if ((entity instanceof Player)) {
-                Player player1 = (Player) entity;
-                player1.setLevel(Math.max(player1.getLevel() - 20, 0));
+                Player deadPlayer = (Player) entity;
+                deadPlayer.setLevel(Math.max(deadPlayer.getLevel() - 20, 0));
                 if (aatr.increaseAddMap.containsKey("killplayer")) {
                     HashMap<String, Integer> tagMap = aatr.increaseAddMap.get("killplayer");
                     HashMap<String, Integer> playerTags = BigAttribute.increaseMap.getOrDefault(pName, new HashMap<>());

@@ -227,7 +227,7 @@ public class BAPlayerAttackListener implements Listener {
                     }
                     damageSum += finalDamageSum;
                 }
-                if (!event.isCancelled() && !BigAttribute.noTrueDamageWords.contains(player.getWorld().getName())) {//真实伤害
+                if (!event.isCancelled() && !BigAttribute.noTrueDamageWorlds.contains(player.getWorld().getName())) {//真实伤害
                     double trueD = atr.getTrueDamage();
                     double thisTrueDamage = (dmgEMaxHealth * finalTrueDamage) / 100;
                     if (!(entity instanceof Player)) {

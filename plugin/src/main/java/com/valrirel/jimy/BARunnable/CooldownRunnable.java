@@ -32,13 +32,13 @@ public class CooldownRunnable implements Runnable{
             }
         }
 
-        for (Iterator<Map.Entry<Player, Integer>> demgeit = BigAttribute.damageMap.entrySet().iterator(); demgeit.hasNext(); ) {
-            Map.Entry<Player, Integer> e = demgeit.next();
+        for (Iterator<Map.Entry<Player, Integer>> damageIt = BigAttribute.damageMap.entrySet().iterator(); damageIt.hasNext(); ) {
+            Map.Entry<Player, Integer> e = damageIt.next();
 
             int i = e.getValue();
             e.setValue(i - 1);
             if (i - 1 <= 0) {
-                demgeit.remove();
+                damageIt.remove();
             }
         }
 

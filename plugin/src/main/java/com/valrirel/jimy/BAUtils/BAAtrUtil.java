@@ -29,11 +29,11 @@ public class BAAtrUtil {
         double nowHealth = player.getHealth() / player.getMaxHealth() * 100;
         Atr atr = BigAttribute.playerAtrMap.getOrDefault(player, new Atr());
 
-        Atr aatr = new Atr();
-        aatr.addTo(atr);
-        HashMap<String, AttackAtr> atkMap = aatr.getAtkMap();
-        HashMap<String, DamageAtr> dmgMap = aatr.getDmgMap();
-        HashMap<String, TaskAtr> tskMap = aatr.getTskMap();
+        Atr allAtr = new Atr();
+        allAtr.addTo(atr);
+        HashMap<String, AttackAtr> atkMap = allAtr.getAtkMap();
+        HashMap<String, DamageAtr> dmgMap = allAtr.getDmgMap();
+        HashMap<String, TaskAtr> tskMap = allAtr.getTskMap();
 
         for (AttributeSupplier supplier : AttributeSupplierManager.getAtrManager().values()) {
             //每个插件注册的
@@ -42,14 +42,14 @@ public class BAAtrUtil {
             addLoreToTask(supplier.getTaskAtr(player), tskMap);
 
         }
-        aatr.setAtkMap(atkMap);
-        aatr.setDmgMap(dmgMap);
-        aatr.setTskMap(tskMap);
+        allAtr.setAtkMap(atkMap);
+        allAtr.setDmgMap(dmgMap);
+        allAtr.setTskMap(tskMap);
 
-        addItemToAtr(player.getItemInHand(),aatr);
-        pAtr.aatr = getMapToAttack(player, onType, nowHealth, aatr);
-        pAtr.datr = getMapToDamage(player, onType, nowHealth, aatr);
-        pAtr.tatr = getMapToTask(player, onType, nowHealth, aatr);
+        addItemToAtr(player.getItemInHand(),allAtr);
+        pAtr.aatr = getMapToAttack(player, onType, nowHealth, allAtr);
+        pAtr.datr = getMapToDamage(player, onType, nowHealth, allAtr);
+        pAtr.tatr = getMapToTask(player, onType, nowHealth, allAtr);
 
         return pAtr;
     }
@@ -103,9 +103,9 @@ public class BAAtrUtil {
     }
 
     public static DamageAtr getMapToDamage(Player player, String onType, double nowHealth, Atr atr) {
-        DamageAtr aatr = new DamageAtr();
-        HashMap<String, DamageAtr> atkMap = atr.getDmgMap();
-        for (String key : atkMap.keySet()) {
+        DamageAtr datr = new DamageAtr();
+        HashMap<String, DamageAtr> dmgMap = atr.getDmgMap();
+        for (String key : dmgMap.keySet()) {
             if (key.startsWith("ontype")) {
                 for (String type : BigAttribute.typeLists.keySet()) {
                     if (BigAttribute.typeLists.get(type).contains(onType)) {
@@ -114,12 +114,12 @@ public class BAAtrUtil {
                 }
                 String type = key.replace("ontype", "");
                 if (type.equals(onType)) {
-                    aatr.addTo(atkMap.get(key));
+                    datr.addTo(dmgMap.get(key));
                 }
             } else if (key.startsWith("onhealth")) {
                 int now = (int) BAGetHasUtil.getHas(key);
                 if (!(key.contains("<") ? now < nowHealth : now > nowHealth)) {
-                    aatr.addTo(atkMap.get(key));
+                    datr.addTo(dmgMap.get(key));
                 }
             } else if (key.startsWith("onincrease")) {
                 String[] s = key.split(">");
@@ -131,27 +131,27 @@ public class BAAtrUtil {
                         int a = Integer.parseInt(s[2]);
                         i /= a;
                         while (i > 0) {
-                            aatr.addTo(atkMap.get(key));
+                            datr.addTo(dmgMap.get(key));
                             i--;
                         }
                     }
                 }
 
             } else if (key.startsWith("none")) {
-                aatr.addTo(atkMap.get(key));
+                datr.addTo(dmgMap.get(key));
             }
         }
-        aatr.format();
-        if (atkMap.containsKey("unsafe")) {
-            aatr.addTo(atkMap.get("unsafe"));
+        datr.format();
+        if (dmgMap.containsKey("unsafe")) {
+            datr.addTo(dmgMap.get("unsafe"));
         }
-        return aatr;
+        return datr;
     }
 
     public static TaskAtr getMapToTask(Player player, String onType, double nowHealth, Atr atr) {
-        TaskAtr aatr = new TaskAtr();
-        HashMap<String, TaskAtr> atkMap = atr.getTskMap();
-        for (String key : atkMap.keySet()) {
+        TaskAtr tatr = new TaskAtr();
+        HashMap<String, TaskAtr> tskMap = atr.getTskMap();
+        for (String key : tskMap.keySet()) {
             if (key.startsWith("ontype")) {
                 for (String type : BigAttribute.typeLists.keySet()) {
                     if (BigAttribute.typeLists.get(type).contains(onType)) {
@@ -160,12 +160,12 @@ public class BAAtrUtil {
                 }
                 String type = key.replace("ontype", "");
                 if (type.equals(onType)) {
-                    aatr.addTo(atkMap.get(key));
+                    tatr.addTo(tskMap.get(key));
                 }
             } else if (key.startsWith("onhealth")) {
                 int now = (int) BAGetHasUtil.getHas(key);
                 if (!(key.contains("<") ? now < nowHealth : now > nowHealth)) {
-                    aatr.addTo(atkMap.get(key));
+                    tatr.addTo(tskMap.get(key));
                 }
             } else if (key.startsWith("onincrease")) {
                 String[] s = key.split(">");
@@ -177,21 +177,21 @@ public class BAAtrUtil {
                         int a = Integer.parseInt(s[2]);
                         i /= a;
                         while (i > 0) {
-                            aatr.addTo(atkMap.get(key));
+                            tatr.addTo(tskMap.get(key));
                             i--;
                         }
                     }
                 }
 
             } else if (key.startsWith("none")) {
-                aatr.addTo(atkMap.get(key));
+                tatr.addTo(tskMap.get(key));
             }
         }
-        aatr.format();
-        if (atkMap.containsKey("unsafe")) {
-            aatr.addTo(atkMap.get("unsafe"));
+        tatr.format();
+        if (tskMap.containsKey("unsafe")) {
+            tatr.addTo(tskMap.get("unsafe"));
         }
-        return aatr;
+        return tatr;
     }
 
 

@@ -28,7 +28,7 @@ public class ConfigLoad {
 		
 		File file = new File(BigAttribute.root, "config.yml");
 		FileConfiguration config = load(file);
-		BigAttribute.noTrueDamageWords = config.getStringList("NoTrueDamageWorlds");
+		BigAttribute.noTrueDamageWorlds = config.getStringList("NoTrueDamageWorlds");
 		
 		BigAttribute.damageL = config.getString("Damage");
 		BigAttribute.damageX = config.getInt("DamageLimit");
@@ -157,25 +157,25 @@ public class ConfigLoad {
 			}
 		}
 		// Suit lore -> (piece count -> (attribute name -> value))
-		ConfigurationSection section1 = config.getConfigurationSection("Suit");
-		if(section1 != null){
-			for(String temp: section1.getKeys(false)){
-				ConfigurationSection section = section1.getConfigurationSection(temp);
-				HashMap<Integer, HashMap<String, Integer>> temp2Map = new HashMap<>();
-				if(section != null){
-					ConfigurationSection section2 = section.getConfigurationSection("AttributeNeed");
-					if(section2 != null){
-						for(String temp2: section2.getKeys(false)){
-							ConfigurationSection section3 = section2.getConfigurationSection(temp2);
-							HashMap<String, Integer> temp3Map = new HashMap<>();
-							for(String temp3: section3.getKeys(false)){
-								temp3Map.put(temp3, section3.getInt(temp3));
+		ConfigurationSection suitsSection = config.getConfigurationSection("Suit");
+		if(suitsSection != null){
+			for(String suitKey: suitsSection.getKeys(false)){
+				ConfigurationSection suitSection = suitsSection.getConfigurationSection(suitKey);
+				HashMap<Integer, HashMap<String, Integer>> needMap = new HashMap<>();
+				if(suitSection != null){
+					ConfigurationSection needSection = suitSection.getConfigurationSection("AttributeNeed");
+					if(needSection != null){
+						for(String need: needSection.getKeys(false)){
+							ConfigurationSection atrSection = needSection.getConfigurationSection(need);
+							HashMap<String, Integer> atrMap = new HashMap<>();
+							for(String atrName: atrSection.getKeys(false)){
+								atrMap.put(atrName, atrSection.getInt(atrName));
 							}
-							temp2Map.put(Integer.valueOf(temp2), temp3Map);
+							needMap.put(Integer.valueOf(need), atrMap);
 						}
 					}
 				}
-						BigAttribute.suitMap.put(section1.getConfigurationSection(temp).getString("Lore"), temp2Map);
+						BigAttribute.suitMap.put(suitsSection.getConfigurationSection(suitKey).getString("Lore"), needMap);
 			}
 		}
 		

@@ -77,30 +77,30 @@ public class DataUtil {
 		BAInventory bInv = new BAInventory();
 		Inventory inv = bInv.getInventory();
 		
-		for(String temp : data.getKeys(false)){
-			ConfigurationSection section = data.getConfigurationSection(temp);
-			String itemNameB = section.getString("ItemName");
+		for(String slot : data.getKeys(false)){
+			ConfigurationSection section = data.getConfigurationSection(slot);
+			String itemName = section.getString("ItemName");
 			int typeId = section.getInt("Id");
 			int amount = section.getInt("Amount");
 			List<String> loreList = section.getStringList("Lores");
-			ConfigurationSection section1 = section.getConfigurationSection("Enchantments");
+			ConfigurationSection enchantSection = section.getConfigurationSection("Enchantments");
 			ItemStack stack = new ItemStack(Material.STONE);
 			stack.setTypeId(typeId);
-			if(section1 != null){
-				for(String temp1 : section1.getKeys(false)){
-					Enchantment ae = Enchantment.getByName(temp1);
-					stack.addUnsafeEnchantment(ae, section1.getInt(temp1));
+			if(enchantSection != null){
+				for(String enchantName : enchantSection.getKeys(false)){
+					Enchantment ae = Enchantment.getByName(enchantName);
+					stack.addUnsafeEnchantment(ae, enchantSection.getInt(enchantName));
 				}
 			}
 			if(amount > 1)
 				stack.setAmount(amount);
 			stack.setDurability((short) section.getInt("Durability"));
 			ItemMeta meta = stack.getItemMeta();
-			if(itemNameB != null)
-				meta.setDisplayName(itemNameB);
+			if(itemName != null)
+				meta.setDisplayName(itemName);
 			meta.setLore(loreList);
 			stack.setItemMeta(meta);
-			inv.setItem(Integer.valueOf(temp), stack);
+			inv.setItem(Integer.valueOf(slot), stack);
 		}
 		
 		bInv.setInv(inv);
