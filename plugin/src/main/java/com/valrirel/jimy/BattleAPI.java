@@ -25,17 +25,17 @@ public class BattleAPI
 
 	public static void addNoHealPlayer(String name)
 	{
-		BigAttribute.noHealMap.add(name);
+		BigAttribute.noHealSet.add(name);
 	}
 
 	public static boolean containsNoHeal(String name)
 	{
-		return BigAttribute.noHealMap.contains(name);
+		return BigAttribute.noHealSet.contains(name);
 	}
 
 	public static void removeNoHealPlayer(String name)
 	{
-		BigAttribute.noHealMap.remove(name);
+		BigAttribute.noHealSet.remove(name);
 	}
 
 	public static List<ItemStack> getBattleItems(Player p)

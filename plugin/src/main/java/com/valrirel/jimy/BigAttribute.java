@@ -137,7 +137,7 @@ public final class BigAttribute extends JavaPlugin
 	public static HashMap<Player, Integer> weakMap = new HashMap();
 	public static HashMap<String, HashMap<String, Integer>> increaseMap = new HashMap();
 	public static HashMap<Player, Integer> damageMap;
-	public static HashSet<String> noHealMap = new HashSet();
+	public static HashSet<String> noHealSet = new HashSet();
 	public static HashMap<String, List<String>> typeLists;
 	public static ADAPI adapi;
 	public static String paranoia;
@@ -164,7 +164,7 @@ public final class BigAttribute extends JavaPlugin
 		attackSpeedMap = new HashMap<>();
 		damageMap = new HashMap();
 		expMap = new HashMap<>();
-		BigAttribute.battleMap = new HashMap<>();
+		battleMap = new HashMap<>();
 		plugin = Bukkit.getPluginManager().getPlugin("BigAttribute");
 		root = getDataFolder().getAbsolutePath();
 		saveDefaultConfig();

@@ -39,8 +39,7 @@ public class TimeChecker {
                 Matcher m = p.matcher(lore);
                 if (m.find()){
                     try {
-                        String temptime = m.group();
-                        time = simpleDateFormat.parse(temptime).getTime();
+                        time = simpleDateFormat.parse(m.group()).getTime();
                         return time;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -105,7 +105,7 @@ public class BADamageListener
     String pName = playerD.getName();
 
     double heal = aatr.heal;
-    if (BigAttribute.noHealMap.contains(pName)) heal = 0.0D - heal;
+    if (BigAttribute.noHealSet.contains(pName)) heal = 0.0D - heal;
     if (aatr.increaseAddMap.containsKey("damage")) {
       HashMap<String, Integer> tagMap = aatr.increaseAddMap.get("damage");
       HashMap<String, Integer> playerTags = BigAttribute.increaseMap.getOrDefault(pName, new HashMap<>());

@@ -62,7 +62,7 @@ public class PlayerAttributeRunnable implements Runnable{
             int healthHeal = taskAtr.healthHeal;                    //获取回复量
 
             //禁止回复处理
-            if (BigAttribute.noHealMap.contains(player.getName())) {
+            if (BigAttribute.noHealSet.contains(player.getName())) {
                 healthHeal = 0 - healthHeal;
             }
 

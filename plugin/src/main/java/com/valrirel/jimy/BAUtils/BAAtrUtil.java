@@ -231,8 +231,8 @@ public class BAAtrUtil {
                     HashMap<String, Integer> suiAtrMap = suits.get(now);
                     List<String> suiLoreList = new ArrayList<>();
 
-                    for (String temp : suiAtrMap.keySet()) {
-                        suiLoreList.add(temp + suiAtrMap.get(temp));
+                    for (String atrName : suiAtrMap.keySet()) {
+                        suiLoreList.add(atrName + suiAtrMap.get(atrName));
                     }
 
                     addLoreToTask(suiLoreList, tskMap);

@@ -139,21 +139,21 @@ public class ConfigLoad {
 		
 		ConfigurationSection incSec = config.getConfigurationSection("IncreaseEvent");
 		if(incSec != null){
-			for(String temp : incSec.getKeys(false)){
-				BigAttribute.increaseEvents.put(temp, incSec.getString(temp));
+			for(String word : incSec.getKeys(false)){
+				BigAttribute.increaseEvents.put(word, incSec.getString(word));
 			}
 		}
 		ConfigurationSection onTypeSec = config.getConfigurationSection("TypeList");
 		if(onTypeSec != null){
-			for(String onTypeTemp : onTypeSec.getKeys(false)){
-				List<String> typeList = onTypeSec.getStringList(onTypeTemp);
-				BigAttribute.typeLists.put(onTypeTemp, typeList);
+			for(String onType : onTypeSec.getKeys(false)){
+				List<String> typeList = onTypeSec.getStringList(onType);
+				BigAttribute.typeLists.put(onType, typeList);
 			}
 		}
 		ConfigurationSection typeSection = config.getConfigurationSection("Types");
 		if(typeSection != null){
-			for(String typeTemp: typeSection.getKeys(false)){
-				BigAttribute.typeMap.put(typeTemp, typeSection.getInt(typeTemp));
+			for(String type: typeSection.getKeys(false)){
+				BigAttribute.typeMap.put(type, typeSection.getInt(type));
 			}
 		}
 		// Suit lore -> (piece count -> (attribute name -> value))

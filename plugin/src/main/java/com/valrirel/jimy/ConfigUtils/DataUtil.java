@@ -30,8 +30,8 @@ public class DataUtil {
 		File file = new File(BigAttribute.root, "playerdata/"+name);
 		FileConfiguration data = ConfigLoad.load(file);
 		Inventory inv = BigAttribute.battleMap.get(name).getInventory();
-		for(String temp : data.getKeys(false))
-			data.set(temp, null);
+		for(String slot : data.getKeys(false))
+			data.set(slot, null);
 		
 		for(int i = 11; i < 16; i++){
 			ItemStack stack = inv.getItem(i);
